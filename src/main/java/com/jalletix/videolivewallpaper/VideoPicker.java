@@ -59,7 +59,7 @@ import com.jalletix.videolivewallpaper.imagepicker.ui.FilePickerActivity;
 import com.wallpaper.video.AdMobInterstitialListener;
 import com.wallpaper.video.RemoveVideoClickListener;
 import com.wallpaper.video.ThumbnailClickListener;
-import com.wallpaper.video.app.App;
+import com.wallpaper.common.AppContext;
 import com.wallpaper.video.billing.BillingHelper;
 import com.wallpaper.video.picker.filter.CompositeFilter;
 import com.wallpaper.video.picker.filter.HiddenFilter;
@@ -386,7 +386,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
       case R.id.settings:
         Bundle params2 = new Bundle();
         params2.putString("SCREEN","SETTINGS");
-        FirebaseAnalytics.getInstance(App.context).a("VIEWED",params2);
+        FirebaseAnalytics.getInstance(AppContext.instance.context).a("VIEWED",params2);
         Intent settings = new Intent(this,SettingsActivity.class);
         startActivity(settings);
         return true;
@@ -558,7 +558,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
   public static void launchLiveWallpaperPicker(VideoPicker ctx) {
     Bundle p = new Bundle();
     p.putString("BUTTON","Set LWP");
-    FirebaseAnalytics.getInstance(App.context).a("CLICKED",p);
+    FirebaseAnalytics.getInstance(AppContext.instance.context).a("CLICKED",p);
     Intent wp = new Intent();
     wp.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
     wp.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
@@ -752,7 +752,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
       client.a(result);
     }
     // The click is logged whatever the billing outcome was.
-    FirebaseAnalytics.getInstance(App.context).a("CLICKED", param);
+    FirebaseAnalytics.getInstance(AppContext.instance.context).a("CLICKED", param);
   }
 
   /**
