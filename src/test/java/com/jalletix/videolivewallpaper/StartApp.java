@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -41,11 +42,12 @@ public class StartApp {
 
     System.out.println("Application: " + app.getClass().getName());
     System.out.println("Screen: " + launcher.getSimpleName() + ", title \"" + activity.getTitle() + "\"");
-    Menu menu = shadowOf(activity).getOptionsMenu();
-    for (int i = 0; menu != null && i < menu.size(); i++) {
+    View decor = activity.getWindow().getDecorView();
+    Menu menu = new PopupMenu(activity, decor).getMenu();
+    activity.onCreateOptionsMenu(menu);
+    for (int i = 0; i < menu.size(); i++) {
       System.out.println("Menu item: " + menu.getItem(i).getTitle());
     }
-    View decor = activity.getWindow().getDecorView();
     print(decor);
 
     decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPickerTest {
@@ -111,8 +112,12 @@ public class VideoPickerTest {
     ShadowActivity.PermissionsRequest first = shadowOf(picker).getLastRequestedPermission();
     assertEquals(513, first.requestCode);
 
-    picker.onRequestPermissionsResult(513, VideoPicker.PERMISSIONS,
-        new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+    // The refusal comes back the way the system delivers it.
+    Intent refusal = new Intent()
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, VideoPicker.PERMISSIONS)
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {-1, -1, -1});
+    ReflectionHelpers.callInstanceMethod(Activity.class, picker, "dispatchRequestPermissionsResult",
+        ReflectionHelpers.ClassParameter.from(int.class, 513), ReflectionHelpers.ClassParameter.from(Intent.class, refusal));
 
     assertNotSame(first, shadowOf(picker).getLastRequestedPermission());
     assertEquals(513, shadowOf(picker).getLastRequestedPermission().requestCode);
@@ -174,6 +179,7 @@ public class VideoPickerTest {
     assertEquals("Please set Video Live Wallpaper", ShadowToast.getTextOfLatestToast());
     assertFalse(picker.isFinishing());
 
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
     WallpaperManager.getInstance(picker).setWallpaperComponent(new ComponentName(picker, VideoLiveWallpaper2.class));
     picker.startActivityForResult(chooser, 10);
     shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, null);

@@ -1,0 +1,8 @@
+package android.app.wallpaper;
+
+/**
+ * Test-only: Robolectric 4.18.1's WallpaperManager shadow names this Android 16 class, which SDK 35
+ * lacks, so WallpaperManager can't load in tests without it.
+ */
+public final class WallpaperDescription {
+}
