@@ -1,23 +1,9 @@
-// Stand-in for the Play Billing library's buy-intent request (no screen, network or store).
+// Stand-in for the Play Billing library's buy-intent request for a replaced item (no screen,
+// network or store): answers as k_2 does.
 package c.a.a.a;
 
-import android.os.Bundle;
-
-import java.util.concurrent.Callable;
-
-public class j_2 implements Callable<Bundle> {
-  private final String sku;
-
+public class j_2 extends k_2 {
   public j_2(b_2 client, d_2 params, String sku) {
-    this.sku = sku;
-  }
-
-  // No store service is ever bound: always BILLING_UNAVAILABLE (3), never a buy intent.
-  @Override
-  public Bundle call() {
-    Bundle response = new Bundle();
-    response.putInt("RESPONSE_CODE", 3);
-    response.putString("DEBUG_MESSAGE", "No store is connected; cannot buy " + sku + ".");
-    return response;
+    super(client, 0, sku, null, null);
   }
 }

@@ -1,11 +1,12 @@
 package com.wallpaper.video;
 
 import c.b.b.c.a.AdListener;
+import c.b.b.c.a.d_2;
 
 import com.jalletix.videolivewallpaper.VideoPicker;
 
 /**
- * Opens the live wallpaper chooser once the interstitial is closed.
+ * Once the interstitial is closed, loads the next one and opens the live wallpaper chooser.
  */
 public class AdMobInterstitialListener extends AdListener {
   private final VideoPicker picker;
@@ -16,6 +17,7 @@ public class AdMobInterstitialListener extends AdListener {
 
   @Override
   public void onAdClosed() {
+    picker.interstitialAd.a(new d_2.a_2().a());
     VideoPicker.launchLiveWallpaperPicker(picker);
   }
 }

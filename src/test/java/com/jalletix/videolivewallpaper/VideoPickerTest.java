@@ -167,6 +167,9 @@ public class VideoPickerTest {
     assertEquals(10, chooser.requestCode);
     assertEquals(new ComponentName(picker, VideoLiveWallpaper2.class),
         chooser.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+
+    picker.findViewById(R.id.setLiveWallpaper).performClick();
+    assertEquals(10, shadowOf(picker).getNextStartedActivityForResult().requestCode);
   }
 
   @Test
