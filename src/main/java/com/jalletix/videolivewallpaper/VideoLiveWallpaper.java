@@ -68,6 +68,7 @@ public class VideoLiveWallpaper extends WallpaperService {
 		Boolean bPaused = false;
 
 		GestureDetector gestureDetector;
+		ContentObserver mSettingsObserver;
 
 		public JalletixVideoEngine() {
 			// This preference file name must match the one the settings activity writes. The
@@ -87,7 +88,7 @@ public class VideoLiveWallpaper extends WallpaperService {
 			mPaint.setStyle(Paint.Style.STROKE);
 			// Track changes to the auto-rotate system setting
 			getApplicationContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, 
-					new ContentObserver(null) {
+					mSettingsObserver = new ContentObserver(null) {
 							@Override
 							public void onChange(boolean selfChange) {
 								super.onChange(selfChange);
@@ -99,6 +100,13 @@ public class VideoLiveWallpaper extends WallpaperService {
 		@Override
 		public void onCreate(SurfaceHolder surfaceHolder) {
 			super.onCreate(surfaceHolder);
+		}
+
+		@Override
+		public void onDestroy() {
+			super.onDestroy();
+			mPref.unregisterOnSharedPreferenceChangeListener(this);
+			getApplicationContext().getContentResolver().unregisterContentObserver(mSettingsObserver);
 		}
 		
 		/**
@@ -123,18 +131,16 @@ public class VideoLiveWallpaper extends WallpaperService {
 					}
 					else
 					{
-						try {
-								ParcelFileDescriptor parcelFileDescriptor =	getContentResolver().openFileDescriptor(mContentUri, "r");
+						try (ParcelFileDescriptor parcelFileDescriptor =	getContentResolver().openFileDescriptor(mContentUri, "r")) {
 								FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
 								mPlayer.setDataSource(fileDescriptor);
-								// The descriptor is closed as soon as setDataSource returns; the
-								// player keeps its own reference.
-								parcelFileDescriptor.close();
+								// The descriptor is closed as soon as setDataSource returns or throws;
+								// the player keeps its own reference.
 							}
 						catch (FileNotFoundException e) {
-								e.printStackTrace();
+								throw e;
 							} catch (IOException e) {
-								e.printStackTrace();
+								throw e;
 							}
 					}
 					
@@ -166,7 +172,10 @@ public class VideoLiveWallpaper extends WallpaperService {
 				
 				} catch (Exception e) {
 					e.printStackTrace();
-						
+					// A player that failed to open or prepare is dropped, so a double tap tries again.
+					stop();
+					Toast.makeText(getApplicationContext(),
+							"Video could not be played", Toast.LENGTH_LONG).show();
 				}
 		}			
 			else
@@ -186,7 +195,7 @@ public class VideoLiveWallpaper extends WallpaperService {
 							Canvas c = getSurfaceHolder().lockCanvas();
 							// The baseline is the vertical centre plus half the text height; for
 							// example, height 1920 and bounds height 30 give 975.
-							c.drawText(str, (stringWidth/2), c.getHeight()/2 + (bounds.bottom-bounds.top)/2, mPaint);
+							c.drawText(str, c.getWidth()/2, c.getHeight()/2 + (bounds.bottom-bounds.top)/2, mPaint);
 							getSurfaceHolder().unlockCanvasAndPost(c);
 						}
 						catch (Exception e) {
@@ -211,6 +220,8 @@ public class VideoLiveWallpaper extends WallpaperService {
 				bPaused = false;
 			}
 			bReady = false;
+			// A prepare still pending from a new surface would otherwise build a second player.
+			mHandler.removeCallbacksAndMessages(null);
 		}
 		
 	   /**
@@ -330,8 +341,9 @@ public class VideoLiveWallpaper extends WallpaperService {
 				GestureDetector.SimpleOnGestureListener {
 
 			/**
-			 * Toggles pause when a player exists. Otherwise it rebuilds the player from the stored
-			 * URI, or opens settings if no URI is stored.
+			 * Toggles pause when a prepared player exists; a player still preparing is left alone.
+			 * Otherwise it rebuilds the player from the stored URI, or opens settings if no URI is
+			 * stored.
 			 */
 			@Override
 			public boolean onDoubleTap(MotionEvent e) {
@@ -341,7 +353,7 @@ public class VideoLiveWallpaper extends WallpaperService {
 						bPaused = true;
 						mPlayer.pause();
 					}
-					else
+					else if (bReady)
 					{
 						bPaused = false;
 						mPlayer.start();

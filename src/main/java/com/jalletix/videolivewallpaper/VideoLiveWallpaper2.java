@@ -64,6 +64,7 @@ public class VideoLiveWallpaper2 extends WallpaperService {
     public Boolean keepAspectRatio = false;
     public Boolean playAudio = true;
     public Boolean offscreenPlayback = false;
+    public Boolean playLoop = false;
     public Boolean visible = false;
     public Boolean playing = false;
 
@@ -132,8 +133,8 @@ public class VideoLiveWallpaper2 extends WallpaperService {
     }
 
     /**
-     * Only a tap changes state: it passes the inverse of what U() reports to b. Without a player
-     * it does nothing.
+     * Only a true argument changes state: it passes the inverse of what U() reports to b. Without
+     * a player it does nothing.
      */
     public void togglePlayback(Boolean tapped) {
       if (player == null) {
@@ -151,7 +152,7 @@ public class VideoLiveWallpaper2 extends WallpaperService {
     public final void loadPreferences() {
       keepAspectRatio = prefs.getBoolean(getResources().getString(R.string.pref_aspectratio), true);
       playAudio = prefs.getBoolean(getResources().getString(R.string.pref_play_audio), true);
-      Boolean playLoop = prefs.getBoolean(getResources().getString(R.string.pref_video_loop), false);
+      playLoop = prefs.getBoolean(getResources().getString(R.string.pref_video_loop), false);
       offscreenPlayback = prefs.getBoolean(getResources().getString(R.string.pref_video_offscreen), true);
 
       List<String> videoUris = c.b.e.r.l.b(VideoLiveWallpaper2.this);
@@ -176,6 +177,7 @@ public class VideoLiveWallpaper2 extends WallpaperService {
       if (player != null) {
         player.b();
       }
+      prefs.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -207,18 +209,18 @@ public class VideoLiveWallpaper2 extends WallpaperService {
       super.onVisibilityChanged(visible);
       this.visible = visible;
       Boolean toggle = false;
-      // With offscreen playback, only a hide while marked playing can toggle; otherwise the new
-      // visibility alone decides.
+      // With offscreen playback, a toggle is left undone and playback goes on as it is; otherwise
+      // the player plays only while the wallpaper is visible.
       if (offscreenPlayback) {
         if (!this.visible && playing && !player.U()) {
           toggle = true;
         }
       } else {
-        toggle = visible;
+        toggle = player != null && visible != player.U();
       }
 
       if (toggle) {
-        togglePlayback(false);
+        togglePlayback(!offscreenPlayback);
       }
     }
 
@@ -333,14 +335,15 @@ public class VideoLiveWallpaper2 extends WallpaperService {
           player.a(0, 0);
         }
 
-        // Set the repeat mode
+        // Set the repeat mode: all videos repeat with the loop preference on, else none does
+        int repeatMode = playLoop ? 2 : 0;
         player.e();
         c.b.b.b.y exoPlayer = player.c_4;
         // The repeat mode message is sent only when the value actually changes.
-        if (exoPlayer.l != 2) {
-          exoPlayer.l = 2;
-          exoPlayer.e.h.a(12, 2, 0).sendToTarget();
-          exoPlayer.a(new l(2));
+        if (exoPlayer.l != repeatMode) {
+          exoPlayer.l = repeatMode;
+          exoPlayer.e.h.a(12, repeatMode, 0).sendToTarget();
+          exoPlayer.a(new l(repeatMode));
         }
 
         player.b(true);

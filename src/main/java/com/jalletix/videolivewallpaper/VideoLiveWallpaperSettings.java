@@ -82,8 +82,8 @@ public class VideoLiveWallpaperSettings extends PreferenceActivity implements
 
 	/**
 	 * For content URIs, returns the last segment of the DATA column path, or "unknown" if the
-	 * cursor is empty. For file URIs, returns the last path segment. For other schemes it prefixes
-	 * "unknown_", so .../clip.mp4 becomes "unknown_clip.mp4".
+	 * cursor is empty or has no DATA column. For file URIs, returns the last path segment. For
+	 * other schemes it prefixes "unknown_", so .../clip.mp4 becomes "unknown_clip.mp4".
 	 */
 	String getFileNameByUri(Uri uri) {
 		String fileName = "unknown";
@@ -91,11 +91,12 @@ public class VideoLiveWallpaperSettings extends PreferenceActivity implements
 		if (uri.getScheme().toString().compareTo("content") == 0) {
 			Cursor cursor = this.getApplicationContext().getContentResolver()
 					.query(uri, null, null, null, null);
-			if (cursor.moveToFirst()) {
+			if (cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA) >= 0) {
 				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
 				filePathUri = Uri.parse(cursor.getString(column_index));
 				fileName = filePathUri.getLastPathSegment().toString();
 			}
+			cursor.close();
 		} else if (uri.getScheme().compareTo("file") == 0) {
 			fileName = filePathUri.getLastPathSegment().toString();
 		} else {

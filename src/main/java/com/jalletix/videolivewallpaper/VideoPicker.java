@@ -68,6 +68,7 @@ import com.wallpaper.video.picker.filter.PatternFilter;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -302,7 +303,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
           ue2 adManager = interstitialAd.a;
           boolean loaded = false;
           try {
-            // The ad is shown only when it has finished loading; otherwise the click does nothing.
+            // The ad is shown only when it has finished loading; otherwise the chooser opens at once.
             // A RemoteException here is logged and treated as not loaded.
             if (adManager.e != null) {
               loaded = adManager.e.s();
@@ -312,6 +313,8 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
           }
           if (loaded) {
             interstitialAd.a();
+          } else {
+            launchLiveWallpaperPicker(VideoPicker.this);
           }
         }
       }
@@ -371,9 +374,9 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    // Permissions are requested again after each denied request with code 513, so the prompt
-    // repeats until they are granted.
-    if (requestCode == 513 && !hasStoragePermissions() && !hasStoragePermissions()) {
+    // Permissions are requested again after each denied request with code 513 while the system
+    // still shows the prompt, so it repeats until they are granted or refused for good.
+    if (requestCode == 513 && !hasStoragePermissions() && shouldShowRequestPermissionRationale(PERMISSIONS[0])) {
       b.i.e.a_2.a(this, PERMISSIONS, 513);
     }
   }
@@ -497,7 +500,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
   /**
    * This does nothing unless the video list is empty. The bundled asset is copied into the app's
    * files directory in 1024-byte chunks, then it becomes the only entry and the only selected
-   * video.
+   * video. If the copy fails, the list stays empty.
    */
   public final void copyDefaultVideo(){
 
@@ -533,6 +536,14 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
       } catch (Exception e) {
 
         Log.e("tag", e.getMessage());
+        return;
+      } finally {
+        try {
+          if (in != null) in.close();
+          if (out != null) out.close();
+        } catch (IOException e) {
+          Log.e("tag", e.getMessage());
+        }
       }
 
       rainyDayPath = path;

@@ -74,6 +74,7 @@ public class VideoLiveWallpaper2Test {
   @Test
   public void engineLoopsTheSelectedVideosAndPausesOnDoubleTaps() {
     l.a(context, Arrays.asList("/sdcard/one.mp4", "/sdcard/two.mp4"));
+    l.a(context).edit().putBoolean(context.getString(R.string.pref_video_loop), true).commit();
     VideoLiveWallpaper2.LiveEngine engine = runningEngine();
     q0 player = engine.player;
 
@@ -94,18 +95,32 @@ public class VideoLiveWallpaper2Test {
     assertTrue(player.U());
 
     l.a(context).edit().putBoolean(context.getString(R.string.pref_aspectratio), false)
-        .putBoolean(context.getString(R.string.pref_play_audio), false).commit();
+        .putBoolean(context.getString(R.string.pref_play_audio), false)
+        .putBoolean(context.getString(R.string.pref_video_loop), false).commit();
     idle();
     q0 rebuilt = engine.player;
     assertTrue(player.released);
     assertEquals(0f, rebuilt.B, 0f);
     assertEquals(0f, renderer(rebuilt, 1).messages.get(2));
     assertEquals(1, renderer(rebuilt, 2).messages.get(4));
+    assertEquals(0, rebuilt.c_4.e.repeatMode);
     assertTrue(rebuilt.U());
 
     engine.onSurfaceDestroyed(engine.getSurfaceHolder());
     assertTrue(rebuilt.released);
     assertNull(engine.player);
+  }
+
+  @Test
+  public void withoutOffscreenPlaybackTheVideoPlaysOnlyWhileVisible() {
+    l.a(context, Arrays.asList("/sdcard/one.mp4"));
+    l.a(context).edit().putBoolean(context.getString(R.string.pref_video_offscreen), false).commit();
+    VideoLiveWallpaper2.LiveEngine engine = runningEngine();
+
+    engine.onVisibilityChanged(false);
+    assertFalse(engine.player.U());
+    engine.onVisibilityChanged(true);
+    assertTrue(engine.player.U());
   }
 
   @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.SurfaceView;
 
 import java.io.File;
@@ -68,6 +69,36 @@ public class VideoLiveWallpaperTest {
     shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
     assertEquals("Video format not supported", ShadowToast.getTextOfLatestToast());
     assertNull(engine.mPlayer);
+  }
+
+  @Test
+  public void aVideoThatCannotBeOpenedIsDroppedWithAHint() {
+    RuntimeEnvironment.getApplication().getSharedPreferences(VideoLiveWallpaper.TAG, 0).edit()
+        .putString("uri", Uri.fromFile(new File("/no/such/clip.mp4")).toString()).commit();
+
+    VideoLiveWallpaper.JalletixVideoEngine engine = engine();
+
+    assertNull(engine.mPlayer);
+    assertEquals("Video could not be played", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void aDestroyedEngineNoLongerFollowsTheSettings() throws Exception {
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
+    new FileOutputStream(video).close();
+    android.content.SharedPreferences prefs =
+        RuntimeEnvironment.getApplication().getSharedPreferences(VideoLiveWallpaper.TAG, 0);
+    prefs.edit().putString("uri", Uri.fromFile(video).toString()).commit();
+    VideoLiveWallpaper.JalletixVideoEngine engine = engine();
+
+    engine.onSurfaceDestroyed(null);
+    engine.onDestroy();
+    prefs.edit().putBoolean("offscreen", true).commit();
+
+    assertNull(engine.mPlayer);
+    assertTrue(shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+        .getContentObservers(Settings.System.CONTENT_URI).isEmpty());
   }
 
   @Test

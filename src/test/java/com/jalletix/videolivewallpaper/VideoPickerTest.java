@@ -3,6 +3,7 @@ package com.jalletix.videolivewallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,21 +107,31 @@ public class VideoPickerTest {
     assertTrue(checked(item(picker, "b.mp4")));
   }
 
-  @Test
-  public void storagePermissionsAreAskedAgainAfterARefusal() {
-    VideoPicker picker = start();
-    ShadowActivity.PermissionsRequest first = shadowOf(picker).getLastRequestedPermission();
-    assertEquals(513, first.requestCode);
-
-    // The refusal comes back the way the system delivers it.
+  /** The refusal comes back the way the system delivers it. */
+  static void refuse(VideoPicker picker) {
     Intent refusal = new Intent()
         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, VideoPicker.PERMISSIONS)
         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {-1, -1, -1});
     ReflectionHelpers.callInstanceMethod(Activity.class, picker, "dispatchRequestPermissionsResult",
         ReflectionHelpers.ClassParameter.from(int.class, 513), ReflectionHelpers.ClassParameter.from(Intent.class, refusal));
+  }
 
-    assertNotSame(first, shadowOf(picker).getLastRequestedPermission());
-    assertEquals(513, shadowOf(picker).getLastRequestedPermission().requestCode);
+  @Test
+  public void storagePermissionsAreAskedAgainUntilRefusedForGood() {
+    VideoPicker picker = start();
+    ShadowActivity.PermissionsRequest first = shadowOf(picker).getLastRequestedPermission();
+    assertEquals(513, first.requestCode);
+
+    shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(VideoPicker.PERMISSIONS[0], true);
+    refuse(picker);
+    ShadowActivity.PermissionsRequest second = shadowOf(picker).getLastRequestedPermission();
+    assertNotSame(first, second);
+    assertEquals(513, second.requestCode);
+
+    // Refused for good: the system answers at once and shows no prompt.
+    shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(VideoPicker.PERMISSIONS[0], false);
+    refuse(picker);
+    assertSame(second, shadowOf(picker).getLastRequestedPermission());
   }
 
   @Test
@@ -168,6 +179,11 @@ public class VideoPickerTest {
     assertEquals(new ComponentName(picker, VideoLiveWallpaper2.class),
         chooser.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
 
+    picker.findViewById(R.id.setLiveWallpaper).performClick();
+    assertEquals(10, shadowOf(picker).getNextStartedActivityForResult().requestCode);
+
+    // An ad that failed to load leaves the way to the chooser open.
+    picker.interstitialAd.a.e = null;
     picker.findViewById(R.id.setLiveWallpaper).performClick();
     assertEquals(10, shadowOf(picker).getNextStartedActivityForResult().requestCode);
   }
