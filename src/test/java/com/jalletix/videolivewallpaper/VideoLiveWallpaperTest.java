@@ -40,18 +40,23 @@ public class VideoLiveWallpaperTest {
     return engine;
   }
 
-  @Test
-  public void aVideoChosenInSettingsIsPlayedAndTogglesOnDoubleTaps() throws Exception {
+  /** A file the shadow player plays as a one-second video. */
+  private static Uri playableClip() throws Exception {
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
     new FileOutputStream(video).close();
+    return Uri.fromFile(video);
+  }
+
+  @Test
+  public void aVideoChosenInSettingsIsPlayedAndTogglesOnDoubleTaps() throws Exception {
+    Uri uri = playableClip();
     VideoLiveWallpaperSettings settings = Robolectric.buildActivity(VideoLiveWallpaperSettings.class).setup().get();
 
     settings.onPreferenceClick(settings.findPreference(settings.getString(R.string.gallery)));
     ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
     assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
     assertEquals("video/*", request.intent.getType());
-    Uri uri = Uri.fromFile(video);
     shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK,
         new Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
     assertEquals(uri.toString(), settings.getSharedPreferences(VideoLiveWallpaper.TAG, 0)
@@ -74,7 +79,8 @@ public class VideoLiveWallpaperTest {
   @Test
   public void aVideoThatCannotBeOpenedIsDroppedWithAHint() {
     RuntimeEnvironment.getApplication().getSharedPreferences(VideoLiveWallpaper.TAG, 0).edit()
-        .putString("uri", Uri.fromFile(new File("/no/such/clip.mp4")).toString()).commit();
+        .putString(RuntimeEnvironment.getApplication().getString(R.string.uri),
+            Uri.fromFile(new File("/no/such/clip.mp4")).toString()).commit();
 
     VideoLiveWallpaper.JalletixVideoEngine engine = engine();
 
@@ -84,17 +90,14 @@ public class VideoLiveWallpaperTest {
 
   @Test
   public void aDestroyedEngineNoLongerFollowsTheSettings() throws Exception {
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-    File video = new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.mp4");
-    new FileOutputStream(video).close();
-    android.content.SharedPreferences prefs =
-        RuntimeEnvironment.getApplication().getSharedPreferences(VideoLiveWallpaper.TAG, 0);
-    prefs.edit().putString("uri", Uri.fromFile(video).toString()).commit();
+    android.content.Context app = RuntimeEnvironment.getApplication();
+    android.content.SharedPreferences prefs = app.getSharedPreferences(VideoLiveWallpaper.TAG, 0);
+    prefs.edit().putString(app.getString(R.string.uri), playableClip().toString()).commit();
     VideoLiveWallpaper.JalletixVideoEngine engine = engine();
 
     engine.onSurfaceDestroyed(null);
     engine.onDestroy();
-    prefs.edit().putBoolean("offscreen", true).commit();
+    prefs.edit().putBoolean(app.getString(R.string.offscreen), true).commit();
 
     assertNull(engine.mPlayer);
     assertTrue(shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
