@@ -10,11 +10,10 @@ import b.b.k.j_2;
 import b.m.d.r;
 import b.m.d.z;
 
-import c.b.e.r.l;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.wallpaper.common.AppContext;
 import com.wallpaper.common.SettingsFragment;
+import com.wallpaper.common.VideoListStore;
 
 /**
  * Settings screen for the live wallpaper.
@@ -28,7 +27,7 @@ public class SettingsActivity extends j_2 {
 
     setContentView(R.layout.settings);
 
-    SharedPreferences prefs = l.a(this);
+    SharedPreferences prefs = VideoListStore.getPreferences(this);
     boolean is_premium = prefs.getBoolean("premium", false);
 
     Intent intent = getIntent();

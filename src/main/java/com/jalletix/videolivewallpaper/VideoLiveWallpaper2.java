@@ -34,6 +34,7 @@ import c.b.b.b.u;
 import c.b.b.b.u0.k_2;
 
 import com.wallpaper.common.PlayerEventListener;
+import com.wallpaper.common.VideoListStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,7 @@ public class VideoLiveWallpaper2 extends WallpaperService {
       super();
       player = null;
 
-      prefs = c.b.e.r.l.a(VideoLiveWallpaper2.this);
+      prefs = VideoListStore.getPreferences(VideoLiveWallpaper2.this);
 
       // Preferences load before the surface exists; surfaceReady is still false, so the
       // startPlayback call inside only releases.
@@ -155,7 +156,7 @@ public class VideoLiveWallpaper2 extends WallpaperService {
       playLoop = prefs.getBoolean(getResources().getString(R.string.pref_video_loop), false);
       offscreenPlayback = prefs.getBoolean(getResources().getString(R.string.pref_video_offscreen), true);
 
-      List<String> videoUris = c.b.e.r.l.b(VideoLiveWallpaper2.this);
+      List<String> videoUris = VideoListStore.getSelectedVideos(VideoLiveWallpaper2.this);
       if (videoUris.size() > 0) {
         this.videoUris.clear();
         this.videoUris.addAll(videoUris);

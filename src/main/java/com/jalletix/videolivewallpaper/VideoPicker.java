@@ -49,7 +49,6 @@ import c.b.b.c.f.a.ue2;
 import c.b.b.c.k.c0;
 import c.b.b.c.k.g_2;
 import c.b.b.c.k.i_2;
-import c.b.e.r.l;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -57,6 +56,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.jalletix.videolivewallpaper.imagepicker.ui.FilePickerActivity;
 import com.wallpaper.common.AppContext;
+import com.wallpaper.common.VideoListStore;
 import com.wallpaper.video.AdMobInterstitialListener;
 import com.wallpaper.video.RemoveVideoClickListener;
 import com.wallpaper.video.ThumbnailClickListener;
@@ -228,15 +228,15 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
       helper.a(setupResult);
     }
 
-    premium = l.a(this).getBoolean("premium",false);
+    premium = VideoListStore.getPreferences(this).getBoolean("premium",false);
 
     emptyView = findViewById(R.id.emptyView);
     recyclerView = (RecyclerView)findViewById(R.id.listview);
 
 
-    Set<String> items = l.a(this).getStringSet(getResources().getString(R.string.pref_video_list),null);
+    Set<String> items = VideoListStore.getPreferences(this).getStringSet(getResources().getString(R.string.pref_video_list),null);
     if(items != null){
-      videoPaths = l.a(items);
+      videoPaths = VideoListStore.toList(items);
     }else{
       videoPaths = new ArrayList<>();
     }
@@ -244,7 +244,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
     // This must run after videoPaths is loaded, because it only acts on an empty list.
     copyDefaultVideo();
 
-    List<String> selectedVideos = l.b(this);
+    List<String> selectedVideos = VideoListStore.getSelectedVideos(this);
 
     if(selectedVideos.size() > 0 ){
       for(String str: selectedVideos){
@@ -257,7 +257,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
 
     }
 
-    l.a(this, selectedVideos);
+    VideoListStore.saveSelectedVideos(this, selectedVideos);
 
 
 
@@ -423,9 +423,9 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
         if(premium){
           videoPaths.add(filePath);
           selectedMap.put(filePath,true);
-          l.b(this,videoPaths);
+          VideoListStore.saveVideoPaths(this,videoPaths);
 
-          l.a(this,new ArrayList<>(selectedMap.keySet()));
+          VideoListStore.saveSelectedVideos(this,new ArrayList<>(selectedMap.keySet()));
 
           adapter.a.b();
 
@@ -438,8 +438,8 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
             videoPaths.add(filePath);
             selectedMap.put(filePath, true);
             ArrayList<String> selected = new ArrayList<String>(selectedMap.keySet());
-            l.a(this,selected);
-            l.b(this,videoPaths);
+            VideoListStore.saveSelectedVideos(this,selected);
+            VideoListStore.saveVideoPaths(this,videoPaths);
             adapter.a.b();
 
           }else if( videoPaths.size() == 1){
@@ -452,10 +452,10 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
               selectedMap.put(filePath, true);
 
               ArrayList<String> selected = new ArrayList<String>(selectedMap.keySet());
-              l.a(this,selected);
+              VideoListStore.saveSelectedVideos(this,selected);
 
 
-              l.b(this,videoPaths);
+              VideoListStore.saveVideoPaths(this,videoPaths);
 
               adapter.a.b();
 
@@ -548,8 +548,8 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
 
       rainyDayPath = path;
       videoPaths.add(path);
-      l.b(this,videoPaths);
-      List<String> selectedVideos = l.b(this);
+      VideoListStore.saveVideoPaths(this,videoPaths);
+      List<String> selectedVideos = VideoListStore.getSelectedVideos(this);
       selectedVideos.clear();
       selectedVideos.addAll(videoPaths);
 
@@ -557,7 +557,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
         selectedMap.put(str,true);
       }
 
-      l.a(this,selectedVideos);
+      VideoListStore.saveSelectedVideos(this,selectedVideos);
 
     }
   }
@@ -772,7 +772,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
    */
   public final void onBillingReady() {
 
-    SharedPreferences preferences = l.a(this);
+    SharedPreferences preferences = VideoListStore.getPreferences(this);
     premium = preferences.getBoolean("premium",false);
     if(premium) {
       findViewById(R.id.buyPremium).setVisibility(View.GONE);
@@ -909,7 +909,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
   public void openFilePicker(){
     if(hasStoragePermissions()) {
 
-      String lastPath = l.a(this)
+      String lastPath = VideoListStore.getPreferences(this)
           .getString("last_path", "/sdcard");
       File currentDir = new File(lastPath);
 

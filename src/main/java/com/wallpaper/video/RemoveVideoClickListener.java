@@ -3,9 +3,8 @@ package com.wallpaper.video;
 import android.view.View;
 import android.widget.Toast;
 
-import c.b.e.r.l;
-
 import com.jalletix.videolivewallpaper.VideoPicker;
+import com.wallpaper.common.VideoListStore;
 
 import java.util.ArrayList;
 
@@ -29,8 +28,8 @@ public class RemoveVideoClickListener implements View.OnClickListener {
     VideoPicker picker = (VideoPicker) view.getContext();
     String path = picker.videoPaths.remove(holder.c());
     picker.selectedMap.remove(path);
-    l.b(picker, picker.videoPaths);
-    l.a(picker, new ArrayList<>(picker.selectedMap.keySet()));
+    VideoListStore.saveVideoPaths(picker, picker.videoPaths);
+    VideoListStore.saveSelectedVideos(picker, new ArrayList<>(picker.selectedMap.keySet()));
     adapter.a.b();
     Toast.makeText(picker, name + " removed", Toast.LENGTH_SHORT).show();
   }

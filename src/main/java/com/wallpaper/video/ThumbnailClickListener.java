@@ -2,9 +2,8 @@ package com.wallpaper.video;
 
 import android.view.View;
 
-import c.b.e.r.l;
-
 import com.jalletix.videolivewallpaper.VideoPicker;
+import com.wallpaper.common.VideoListStore;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ public class ThumbnailClickListener implements View.OnClickListener {
     if (picker.selectedMap.remove(path) == null) {
       picker.selectedMap.put(path, true);
     }
-    l.a(picker, new ArrayList<>(picker.selectedMap.keySet()));
+    VideoListStore.saveSelectedVideos(picker, new ArrayList<>(picker.selectedMap.keySet()));
     adapter.a.b();
   }
 }

@@ -9,9 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListAdapter;
 
-import c.b.e.r.l;
-
 import com.jalletix.videolivewallpaper.imagepicker.ui.FilePickerActivity;
+import com.wallpaper.common.VideoListStore;
 import com.wallpaper.video.picker.filter.CompositeFilter;
 import com.wallpaper.video.picker.filter.HiddenFilter;
 import com.wallpaper.video.picker.filter.PatternFilter;
@@ -82,7 +81,7 @@ public class FilePickerTest {
   public void aVideoTwoLevelsDownIsPickedAndAddedAndASecondOneIsRefused() throws Exception {
     File root = videoFolder();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(VideoPicker.PERMISSIONS);
-    l.a(RuntimeEnvironment.getApplication()).edit().putString("last_path", root.getAbsolutePath()).commit();
+    VideoListStore.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("last_path", root.getAbsolutePath()).commit();
     VideoPicker picker = VideoPickerTest.start();
 
     picker.findViewById(R.id.fab).performClick();
@@ -104,11 +103,11 @@ public class FilePickerTest {
     assertEquals(Activity.RESULT_OK, shadowOf(filePicker).getResultCode());
     assertEquals(clip, result.getStringExtra("result_file_path"));
     assertEquals(new File(root, "sub/deeper").getAbsolutePath(),
-        l.a(RuntimeEnvironment.getApplication()).getString("last_path", null));
+        VideoListStore.getPreferences(RuntimeEnvironment.getApplication()).getString("last_path", null));
 
     shadowOf(picker).receiveResult(request.intent, Activity.RESULT_OK, result);
     assertTrue(VideoPickerTest.checked(VideoPickerTest.item(picker, "clip.mp4")));
-    assertTrue(l.b(RuntimeEnvironment.getApplication()).contains(clip));
+    assertTrue(VideoListStore.getSelectedVideos(RuntimeEnvironment.getApplication()).contains(clip));
 
     picker.findViewById(R.id.fab).performClick();
     assertNull(shadowOf(picker).getNextStartedActivityForResult());

@@ -11,7 +11,7 @@ import android.preference.PreferenceFragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.b.e.r.l;
+import com.wallpaper.common.VideoListStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +39,7 @@ public class SettingsActivityTest {
 
   @Test
   public void turningPlayAudioOffSilencesTheRunningWallpaper() {
-    l.a(RuntimeEnvironment.getApplication(), Arrays.asList("/sdcard/one.mp4"));
+    VideoListStore.saveSelectedVideos(RuntimeEnvironment.getApplication(), Arrays.asList("/sdcard/one.mp4"));
     VideoLiveWallpaper2.LiveEngine engine = VideoLiveWallpaper2Test.runningEngine();
     assertEquals(1f, engine.player.B, 0f);
     SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

@@ -15,9 +15,9 @@ import android.view.MotionEvent;
 import c.b.b.b.a1.b0;
 import c.b.b.b.n0;
 import c.b.b.b.q0;
-import c.b.e.r.l;
 
 import com.android.internal.os.HandlerCaller;
+import com.wallpaper.common.VideoListStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,8 +73,8 @@ public class VideoLiveWallpaper2Test {
 
   @Test
   public void engineLoopsTheSelectedVideosAndPausesOnDoubleTaps() {
-    l.a(context, Arrays.asList("/sdcard/one.mp4", "/sdcard/two.mp4"));
-    l.a(context).edit().putBoolean(context.getString(R.string.pref_video_loop), true).commit();
+    VideoListStore.saveSelectedVideos(context, Arrays.asList("/sdcard/one.mp4", "/sdcard/two.mp4"));
+    VideoListStore.getPreferences(context).edit().putBoolean(context.getString(R.string.pref_video_loop), true).commit();
     VideoLiveWallpaper2.LiveEngine engine = runningEngine();
     q0 player = engine.player;
 
@@ -94,7 +94,7 @@ public class VideoLiveWallpaper2Test {
     doubleTap(engine);
     assertTrue(player.U());
 
-    l.a(context).edit().putBoolean(context.getString(R.string.pref_aspectratio), false)
+    VideoListStore.getPreferences(context).edit().putBoolean(context.getString(R.string.pref_aspectratio), false)
         .putBoolean(context.getString(R.string.pref_play_audio), false)
         .putBoolean(context.getString(R.string.pref_video_loop), false).commit();
     idle();
@@ -113,8 +113,8 @@ public class VideoLiveWallpaper2Test {
 
   @Test
   public void withoutOffscreenPlaybackTheVideoPlaysOnlyWhileVisible() {
-    l.a(context, Arrays.asList("/sdcard/one.mp4"));
-    l.a(context).edit().putBoolean(context.getString(R.string.pref_video_offscreen), false).commit();
+    VideoListStore.saveSelectedVideos(context, Arrays.asList("/sdcard/one.mp4"));
+    VideoListStore.getPreferences(context).edit().putBoolean(context.getString(R.string.pref_video_offscreen), false).commit();
     VideoLiveWallpaper2.LiveEngine engine = runningEngine();
 
     engine.onVisibilityChanged(false);

@@ -20,7 +20,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import c.a.a.a.q;
-import c.b.e.r.l;
+
+import com.wallpaper.common.VideoListStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class VideoPickerTest {
     String rainyDay = context.getFilesDir().getAbsolutePath() + "/RainyDay.mp4";
     assertTrue(new File(rainyDay).length() > 0);
     assertEquals(Arrays.asList(rainyDay), picker.videoPaths);
-    assertEquals(Arrays.asList(rainyDay), l.b(context));
+    assertEquals(Arrays.asList(rainyDay), VideoListStore.getSelectedVideos(context));
     List<ViewGroup> items = items(picker.recyclerView);
     assertEquals(1, items.size());
     assertTrue(checked(items.get(0)));
@@ -97,8 +98,8 @@ public class VideoPickerTest {
 
   @Test
   public void savedVideosComeBackCheckedAsSaved() {
-    l.b(context, Arrays.asList("/sdcard/a.mp4", "/sdcard/b.mp4"));
-    l.a(context, Arrays.asList("/sdcard/b.mp4"));
+    VideoListStore.saveVideoPaths(context, Arrays.asList("/sdcard/a.mp4", "/sdcard/b.mp4"));
+    VideoListStore.saveSelectedVideos(context, Arrays.asList("/sdcard/b.mp4"));
 
     VideoPicker picker = start();
 
@@ -150,8 +151,8 @@ public class VideoPickerTest {
 
   @Test
   public void tapsUnselectOneVideoAndRemoveAnother() {
-    l.b(context, Arrays.asList("/sdcard/a.mp4", "/sdcard/b.mp4", "/sdcard/c.mp4"));
-    l.a(context, Arrays.asList("/sdcard/a.mp4", "/sdcard/b.mp4", "/sdcard/c.mp4"));
+    VideoListStore.saveVideoPaths(context, Arrays.asList("/sdcard/a.mp4", "/sdcard/b.mp4", "/sdcard/c.mp4"));
+    VideoListStore.saveSelectedVideos(context, Arrays.asList("/sdcard/a.mp4", "/sdcard/b.mp4", "/sdcard/c.mp4"));
     VideoPicker picker = start();
 
     item(picker, "a.mp4").findViewById(R.id.thumbnail).performClick();
@@ -159,8 +160,8 @@ public class VideoPickerTest {
 
     List<String> left = Arrays.asList("/sdcard/a.mp4", "/sdcard/c.mp4");
     assertEquals(new HashSet<>(left), new HashSet<>(picker.videoPaths));
-    assertEquals(new HashSet<>(left), l.a(context).getStringSet(context.getString(R.string.pref_video_list), null));
-    assertEquals(Arrays.asList("/sdcard/c.mp4"), l.b(context));
+    assertEquals(new HashSet<>(left), VideoListStore.getPreferences(context).getStringSet(context.getString(R.string.pref_video_list), null));
+    assertEquals(Arrays.asList("/sdcard/c.mp4"), VideoListStore.getSelectedVideos(context));
     assertEquals(2, items(picker.recyclerView).size());
     assertFalse(checked(item(picker, "a.mp4")));
     assertTrue(checked(item(picker, "c.mp4")));
@@ -218,7 +219,7 @@ public class VideoPickerTest {
     shadowOf(Looper.getMainLooper()).idle();
 
     assertEquals(View.GONE, picker.loadingView.getVisibility());
-    assertFalse(l.a(context).getBoolean("premium", false));
+    assertFalse(VideoListStore.getPreferences(context).getBoolean("premium", false));
     assertEquals(View.VISIBLE, picker.findViewById(R.id.buyPremium).getVisibility());
   }
 
@@ -228,7 +229,7 @@ public class VideoPickerTest {
 
     picker.helper.billingClient.d.b.a.a(q.k, Arrays.asList("premium"));
 
-    assertTrue(l.a(context).getBoolean("premium", false));
+    assertTrue(VideoListStore.getPreferences(context).getBoolean("premium", false));
     assertEquals(View.GONE, picker.findViewById(R.id.buyPremium).getVisibility());
   }
 }

@@ -8,9 +8,9 @@ import c.a.a.a.PurchasesUpdatedListener;
 import c.a.a.a.b_2;
 import c.a.a.a.e_2;
 import c.a.a.a.h_2;
-import c.b.e.r.l;
 
 import com.jalletix.videolivewallpaper.VideoPicker;
+import com.wallpaper.common.VideoListStore;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class BillingHelper implements PurchasesUpdatedListener, BillingClientSta
   @Override
   public void a(e_2 result, List<?> purchases) {
     if (result.a == 0 && purchases != null && !purchases.isEmpty()) {
-      l.a(activity).edit().putBoolean("premium", true).apply();
+      VideoListStore.getPreferences(activity).edit().putBoolean("premium", true).apply();
       listener.onPurchaseSuccess();
     } else if (result.a == 1) {
       listener.onPurchaseCancelled();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import c.b.e.r.l;
+import com.wallpaper.common.VideoListStore;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -64,7 +64,7 @@ public class FilePickerActivity extends ListActivity {
       open(file);
       return;
     }
-    l.a(this).edit().putString("last_path", file.getParent()).apply();
+    VideoListStore.getPreferences(this).edit().putString("last_path", file.getParent()).apply();
     setResult(RESULT_OK, new Intent().putExtra("result_file_path", file.getAbsolutePath()));
     finish();
   }
