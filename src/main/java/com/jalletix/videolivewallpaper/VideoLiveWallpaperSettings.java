@@ -135,7 +135,7 @@ public class VideoLiveWallpaperSettings extends PreferenceActivity implements
 						selectedVideoLocation.toString()).commit();				
 				if (Build.VERSION.SDK_INT < 19) {
 					String fileName = getFileNameByUri(selectedVideoLocation);
-					Preference gallery = (Preference) findPreference(getString(R.string.gallery));
+					Preference gallery = findPreference(getString(R.string.gallery));
 					gallery.setSummary(fileName);
 					// Stored so that onCreate can restore the summary.
 					edit.putString("file_name", fileName);
@@ -177,7 +177,7 @@ public class VideoLiveWallpaperSettings extends PreferenceActivity implements
 		getPreferenceManager().setSharedPreferencesName(
 				VideoLiveWallpaper.TAG);
 		addPreferencesFromResource(R.xml.settings);
-		Preference gallery = (Preference) findPreference(getString(R.string.gallery));
+		Preference gallery = findPreference(getString(R.string.gallery));
 		gallery.setOnPreferenceClickListener(this);
 		getPreferenceManager().getSharedPreferences()
 				.registerOnSharedPreferenceChangeListener(this);
@@ -185,16 +185,16 @@ public class VideoLiveWallpaperSettings extends PreferenceActivity implements
 				.getString("file_name", null);
 		if (file_name != null)
 			gallery.setSummary(file_name);
-		Preference setWallpaper = (Preference) findPreference(getString(R.string.setlivewallpaper));
+		Preference setWallpaper = findPreference(getString(R.string.setlivewallpaper));
 		setWallpaper.setOnPreferenceClickListener(this);
-		Preference moreApps = (Preference) findPreference(getString(R.string.more_apps));
+		Preference moreApps = findPreference(getString(R.string.more_apps));
 		if (AMAZON_SDK) {
 			getPreferenceScreen().removePreference(moreApps);
 		} else {
 			moreApps.setOnPreferenceClickListener(this);
 		}
 		interstitial = new InterstitialAd(this, getString(R.string.ad_id));
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		adView.loadAd(new AdRequest());
 		interstitial.setAdListener(this);
 	}

@@ -51,7 +51,6 @@ import c.b.b.c.k.g_2;
 import c.b.b.c.k.i_2;
 
 import com.android.billingclient.api.ProxyBillingActivity;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.jalletix.videolivewallpaper.imagepicker.ui.FilePickerActivity;
@@ -150,7 +149,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
     if(!hasStoragePermissions())
       b.i.e.a_2.a(VideoPicker.this, PERMISSIONS, 513);
 
-    loadingView = (View) findViewById(R.id.loading);
+    loadingView = findViewById(R.id.loading);
 
     helper = new BillingHelper(this);
     Activity helperActivity = helper.activity;
@@ -231,7 +230,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
     premium = VideoListStore.getPreferences(this).getBoolean("premium",false);
 
     emptyView = findViewById(R.id.emptyView);
-    recyclerView = (RecyclerView)findViewById(R.id.listview);
+    recyclerView = findViewById(R.id.listview);
 
 
     Set<String> items = VideoListStore.getPreferences(this).getStringSet(getResources().getString(R.string.pref_video_list),null);
@@ -275,7 +274,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
     recyclerView.setLayoutManager(lm);
     recyclerView.setAdapter(adapter);
 
-    ((FloatingActionButton) findViewById(R.id.fab)).setOnClickListener(new View.OnClickListener() {
+    findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
 
@@ -606,7 +605,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
     flowParams.g = skuDetails;
     flowParams.h = false;
     Activity activity = helper.activity;
-    c.a.a.a.b_2 client = (c.a.a.a.b_2) helper.billingClient;
+    c.a.a.a.b_2 client = helper.billingClient;
     // Launch the purchase flow for the premium item
     launch: {
       c.a.a.a.e_2 result;
@@ -889,7 +888,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
         Toast.makeText(VideoPicker.this, getResources().getString(R.string.non_premimum_msg_1), Toast.LENGTH_LONG).show();
         return;
       }else{
-        String first = (String)videoPaths.get(0);
+        String first = videoPaths.get(0);
         if((getFilesDir().getAbsolutePath() + "/RainyDay.mp4").equalsIgnoreCase(first)){
           openFilePicker();
         }else{
@@ -962,10 +961,10 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
 
     public VideoViewHolder(View view) {
       super(view);
-      thumbnailView = (ImageView) view.findViewById(R.id.thumbnail);
-      removeView = (ImageView) view.findViewById(R.id.remove);
-      titleView = (TextView) view.findViewById(R.id.title);
-      checkBox = (CheckBox)view.findViewById(R.id.checkbox);
+      thumbnailView = view.findViewById(R.id.thumbnail);
+      removeView = view.findViewById(R.id.remove);
+      titleView = view.findViewById(R.id.title);
+      checkBox = view.findViewById(R.id.checkbox);
     }
 
   }
