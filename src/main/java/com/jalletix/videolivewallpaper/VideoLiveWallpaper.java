@@ -73,7 +73,7 @@ public class VideoLiveWallpaper extends WallpaperService {
 		public JalletixVideoEngine() {
 			// This preference file name must match the one the settings activity writes. The
 			// defaults are loop on, audio on, off-screen play off and keep ratio off.
-			mPref = getSharedPreferences(VideoLiveWallpaper.TAG, 0);
+			mPref = getSharedPreferences(VideoLiveWallpaper.TAG, MODE_PRIVATE);
 			mPref.registerOnSharedPreferenceChangeListener(this);
 			bLoopFlag = mPref.getBoolean(getString(R.string.loop), true);
 			bPlayAudio = mPref.getBoolean(getString(R.string.audio), true);
@@ -125,7 +125,7 @@ public class VideoLiveWallpaper extends WallpaperService {
 					mPlayer = new MediaPlayer();
 					// From API 19 the URI comes from ACTION_OPEN_DOCUMENT with a persisted grant,
 					// so it is opened through the content resolver as a read descriptor.
-					if(Build.VERSION.SDK_INT < 19)
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 					{
 						mPlayer.setDataSource(getApplicationContext(), mContentUri);
 					}

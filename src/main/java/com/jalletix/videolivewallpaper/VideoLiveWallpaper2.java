@@ -3,8 +3,10 @@ package com.jalletix.videolivewallpaper;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.media.MediaCodec;
 import android.net.Uri;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
@@ -94,8 +96,7 @@ public class VideoLiveWallpaper2 extends WallpaperService {
       textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
       textPaint.setTextSize(42);
       textPaint.setTextAlign(Paint.Align.CENTER);
-      // 0xff000000 + 0xff0000 = 0xffff0000, opaque red.
-      textPaint.setColor(0xff000000 + 0xff0000);
+      textPaint.setColor(Color.RED);
       textPaint.setStyle(Paint.Style.STROKE);
     }
 
@@ -286,7 +287,8 @@ public class VideoLiveWallpaper2 extends WallpaperService {
         }
 
         // Send the scaling mode to every video renderer
-        int scalingMode = keepAspectRatio ? 2 : 1;
+        int scalingMode = keepAspectRatio ? MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+            : MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT;
         player.e();
         for (n0 renderer : player.b) {
           if (renderer.w() == 2) {

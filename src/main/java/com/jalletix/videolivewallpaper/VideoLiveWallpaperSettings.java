@@ -51,7 +51,7 @@ public class VideoLiveWallpaperSettings extends PreferenceActivity implements
 			Intent i = new Intent();
 			// From API 16 this opens the preview for this wallpaper directly; older versions open
 			// the general chooser.
-			if (Build.VERSION.SDK_INT > 15) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				i.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 				String p = VideoLiveWallpaper.class.getPackage().getName();
 				String c = VideoLiveWallpaper.class.getCanonicalName();
@@ -128,12 +128,12 @@ public class VideoLiveWallpaperSettings extends PreferenceActivity implements
 		if (requestCode == SELECT_VIDEO) {
 			if (data != null) {
 				Uri selectedVideoLocation = data.getData();
-				SharedPreferences pref = getSharedPreferences(VideoLiveWallpaper.TAG, 0);
+				SharedPreferences pref = getSharedPreferences(VideoLiveWallpaper.TAG, MODE_PRIVATE);
 				SharedPreferences.Editor edit = pref.edit();
 				// Committed first, so the engine's listener fires before the branch below runs.
 				edit.putString(getString(R.string.uri),
 						selectedVideoLocation.toString()).commit();				
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					String fileName = getFileNameByUri(selectedVideoLocation);
 					Preference gallery = findPreference(getString(R.string.gallery));
 					gallery.setSummary(fileName);
@@ -201,7 +201,7 @@ public class VideoLiveWallpaperSettings extends PreferenceActivity implements
 
 	void launchGallery() {
 		Intent mediaChooser = null;
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			mediaChooser = new Intent(Intent.ACTION_GET_CONTENT);
 		}
 		else

@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -203,7 +204,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
                 Intent bindIntent = new Intent(serviceIntent);
                 bindIntent.setComponent(component);
                 bindIntent.putExtra("playBillingLibraryVersion", billingClient.b);
-                if (billingClient.e.bindService(bindIntent, billingClient.i, 1)) {
+                if (billingClient.e.bindService(bindIntent, billingClient.i, Context.BIND_AUTO_CREATE)) {
                   c.a.a.c.a_2.a("BillingClient", "Service was bonded successfully.");
                   // A successful bind leaves the block before helper.a is called, so no setup
                   // result is reported from here in that case.
@@ -801,13 +802,13 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
       Bitmap bitmap;
 
       // android.resource URIs use a frame near 1000 microseconds (1 ms), snapped to the previous
-      // sync frame. File paths use ThumbnailUtils kind 1, MINI_KIND.
+      // sync frame. File paths use a MINI_KIND thumbnail.
       if(path.startsWith("android.resource")) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(VideoPicker.this, Uri.parse(path));
         bitmap = retriever.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
       } else {
-        bitmap = ThumbnailUtils.createVideoThumbnail(path, 1);
+        bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
       }
 
       // The name is the text after the last slash, for example "/sdcard/a/clip.mp4" gives

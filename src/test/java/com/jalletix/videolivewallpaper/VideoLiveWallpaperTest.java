@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -59,7 +60,7 @@ public class VideoLiveWallpaperTest {
     assertEquals("video/*", request.intent.getType());
     shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK,
         new Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
-    assertEquals(uri.toString(), settings.getSharedPreferences(VideoLiveWallpaper.TAG, 0)
+    assertEquals(uri.toString(), settings.getSharedPreferences(VideoLiveWallpaper.TAG, Context.MODE_PRIVATE)
         .getString(settings.getString(R.string.uri), null));
     assertEquals(uri, settings.getContentResolver().getPersistedUriPermissions().get(0).getUri());
 
@@ -78,7 +79,7 @@ public class VideoLiveWallpaperTest {
 
   @Test
   public void aVideoThatCannotBeOpenedIsDroppedWithAHint() {
-    RuntimeEnvironment.getApplication().getSharedPreferences(VideoLiveWallpaper.TAG, 0).edit()
+    RuntimeEnvironment.getApplication().getSharedPreferences(VideoLiveWallpaper.TAG, Context.MODE_PRIVATE).edit()
         .putString(RuntimeEnvironment.getApplication().getString(R.string.uri),
             Uri.fromFile(new File("/no/such/clip.mp4")).toString()).commit();
 
@@ -91,7 +92,7 @@ public class VideoLiveWallpaperTest {
   @Test
   public void aDestroyedEngineNoLongerFollowsTheSettings() throws Exception {
     android.content.Context app = RuntimeEnvironment.getApplication();
-    android.content.SharedPreferences prefs = app.getSharedPreferences(VideoLiveWallpaper.TAG, 0);
+    android.content.SharedPreferences prefs = app.getSharedPreferences(VideoLiveWallpaper.TAG, Context.MODE_PRIVATE);
     prefs.edit().putString(app.getString(R.string.uri), playableClip().toString()).commit();
     VideoLiveWallpaper.JalletixVideoEngine engine = engine();
 
