@@ -30,11 +30,6 @@ public class SettingsActivity extends j_2 {
     SharedPreferences prefs = VideoListStore.getPreferences(this);
     boolean is_premium = prefs.getBoolean("premium", false);
 
-    Intent intent = getIntent();
-    String action = intent.getAction();
-    String data = intent.getDataString();
-    Intent.ACTION_VIEW.equals(action);
-
     loadingView = findViewById(R.id.loading);
     // A non-null bundle means the activity is being recreated, so the settings fragment is added
     // only on the first creation.

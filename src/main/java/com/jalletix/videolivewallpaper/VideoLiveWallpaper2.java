@@ -25,7 +25,6 @@ import c.b.b.b.f1.a0;
 import c.b.b.b.f1.e_2;
 import c.b.b.b.f1.f_2;
 import c.b.b.b.h0;
-import c.b.b.b.k0;
 import c.b.b.b.l;
 import c.b.b.b.l0;
 import c.b.b.b.n0;
@@ -388,9 +387,8 @@ public class VideoLiveWallpaper2 extends WallpaperService {
      * startPlayback builds a fresh one.
      */
     public void releasePlayer() {
-      k0 currentPlayer = player;
-      if (currentPlayer != null) {
-        currentPlayer.a(false);
+      if (player != null) {
+        player.a(false);
         player.b();
         player = null;
       }

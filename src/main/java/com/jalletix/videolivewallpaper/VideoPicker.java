@@ -65,7 +65,6 @@ import com.wallpaper.video.picker.filter.CompositeFilter;
 import com.wallpaper.video.picker.filter.HiddenFilter;
 import com.wallpaper.video.picker.filter.PatternFilter;
 
-import java.io.File;
 import java.io.FileFilter;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -76,7 +75,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
@@ -153,8 +151,7 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
     loadingView = findViewById(R.id.loading);
 
     helper = new BillingHelper(this);
-    Activity helperActivity = helper.activity;
-    c.a.a.a.b_2 billingClient = new c.a.a.a.b_2(null, true, 0, helperActivity, helper, 0);
+    c.a.a.a.b_2 billingClient = new c.a.a.a.b_2(null, true, 0, helper.activity, helper, 0);
     helper.billingClient = billingClient;
     // Connect the billing client to the Play Store billing service
     connect: {
@@ -589,7 +586,6 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
    */
   public void onRemoveAds(View view){
 
-    String userId = UUID.randomUUID().toString();
     Bundle param = new Bundle();
     param.putString("BUTTON","Go Premium");
     setLoadingVisibility(true);
@@ -747,7 +743,6 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
                         "Exception while launching billing flow: ; for sku: " + sku + "; try to reconnect");
                     break disconnected;
                   }
-                  c.a.a.a.e_2 okResult = q.k;
                   break launch;
                 }
                 c.a.a.c.a_2.b("BillingClient",
@@ -911,12 +906,8 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
 
       String lastPath = VideoListStore.getPreferences(this)
           .getString("last_path", "/sdcard");
-      File currentDir = new File(lastPath);
-
-      currentDir.listFiles();
       Log.e(TAG, "");
 
-    /**filePicker code*/
       Boolean allowDir = false;
       Integer requestCode = 257;
       Pattern pattern = Pattern.compile(".*\\.mp4$");
