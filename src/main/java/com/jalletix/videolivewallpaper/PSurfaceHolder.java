@@ -18,8 +18,8 @@ public class PSurfaceHolder implements SurfaceHolder {
 	/**
 	 * Sets push buffers on the wrapped holder at construction, before the player receives it.
 	 */
-	public PSurfaceHolder(SurfaceHolder holder2) {
-		holder = holder2;
+	public PSurfaceHolder(SurfaceHolder holder) {
+		this.holder = holder;
 		holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 	}
 

@@ -52,8 +52,8 @@ public class SettingsActivity extends j_2 {
     // Both buttons log the same CLICKED event; only the BUTTON parameter tells them apart.
     FirebaseAnalytics.getInstance(AppContext.instance.context).logEvent("CLICKED", params);
 
-    Intent chooseFile = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
-    startActivity(chooseFile);
+    Intent moreApps = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID"));
+    startActivity(moreApps);
   }
 
   public void onRateUs(View view) {

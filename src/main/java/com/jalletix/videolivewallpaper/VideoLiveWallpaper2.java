@@ -141,9 +141,9 @@ public class VideoLiveWallpaper2 extends WallpaperService {
       if (player == null) {
         return;
       }
-      boolean test = player.U();
+      boolean playWhenReady = player.U();
       if (tapped) {
-        player.b(!test);
+        player.b(!playWhenReady);
       }
     }
 

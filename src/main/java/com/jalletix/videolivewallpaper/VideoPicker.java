@@ -384,9 +384,9 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
 
     switch (id) {
       case R.id.settings:
-        Bundle params2 = new Bundle();
-        params2.putString("SCREEN","SETTINGS");
-        FirebaseAnalytics.getInstance(AppContext.instance.context).a("VIEWED",params2);
+        Bundle params = new Bundle();
+        params.putString("SCREEN","SETTINGS");
+        FirebaseAnalytics.getInstance(AppContext.instance.context).a("VIEWED",params);
         Intent settings = new Intent(this,SettingsActivity.class);
         startActivity(settings);
         return true;
@@ -480,10 +480,10 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
       if (info != null && info.getPackageName().equals(getPackageName())) {
         set = true;
       }
-      FirebaseAnalytics params = FirebaseAnalytics.getInstance(this);
+      FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
       Bundle param = new Bundle();
       param.putBoolean("wallpaper_active", set);
-      params.a("wallpaper_changed", param);
+      analytics.a("wallpaper_changed", param);
       if (set) {
         Toast.makeText(this, "Enjoy "+getResources().getString(R.string.app_name), Toast.LENGTH_LONG).show();
 
