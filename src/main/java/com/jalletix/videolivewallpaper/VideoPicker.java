@@ -19,7 +19,6 @@ import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -139,8 +138,6 @@ public class VideoPicker extends j_2 implements BillingHelper.Listener {
     };
     c0<c.b.e.m.a_2> instanceIdTaskImpl = (c0) instanceIdTask;
     instanceIdTaskImpl.a(i_2.a, instanceIdListener);
-
-    final Handler handler = new Handler();
 
     // This is the path of the bundled default video inside the app's private files directory.
     // Items matching it hide their remove button and title.
