@@ -25,8 +25,6 @@ import android.view.SurfaceHolder;
 import android.widget.Toast;
 
 import java.io.FileDescriptor;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 
 public class VideoLiveWallpaper extends WallpaperService {
 	public static final String TAG = VideoLiveWallpaper.class.getCanonicalName();
@@ -136,11 +134,6 @@ public class VideoLiveWallpaper extends WallpaperService {
 								mPlayer.setDataSource(fileDescriptor);
 								// The descriptor is closed as soon as setDataSource returns or throws;
 								// the player keeps its own reference.
-							}
-						catch (FileNotFoundException e) {
-								throw e;
-							} catch (IOException e) {
-								throw e;
 							}
 					}
 					
